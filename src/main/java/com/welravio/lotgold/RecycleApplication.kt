@@ -1,0 +1,15 @@
+package com.welravio.lotgold
+
+import com.umeng.analytics.MobclickAgent
+import com.umeng.commonsdk.UMConfigure
+import com.welravio.common.base.BaseApplication
+
+class RecycleApplication : BaseApplication() {
+    override fun onCreate() {
+        super.onCreate()
+        // Passing null as the third argument leaves the push secret unset.
+        UMConfigure.init(instance, UMConfigure.DEVICE_TYPE_PHONE, null);
+        // Turns off the SDK's automatic per-activity duration tracking.
+        MobclickAgent.openActivityDurationTrack(false)
+    }
+}

@@ -1,0 +1,6 @@
+package com.welravio.lotgold.entity
+
+/**
+ * 通讯录info
+ */
+class ContactInfo(var needUploadContact: Boolean?, var contactList: List<Contact>)

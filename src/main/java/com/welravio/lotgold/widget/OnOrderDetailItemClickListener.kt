@@ -1,0 +1,5 @@
+package com.welravio.lotgold.widget
+
+interface OnOrderDetailItemClickListener {
+    fun onOrderDetailItemClick()
+}

@@ -1,0 +1,67 @@
+package com.welravio.lotgold.widget
+
+import android.content.Context
+import android.support.v4.content.ContextCompat
+import android.util.AttributeSet
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.welravio.lotgold.R
+
+class OrderDetailItem @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
+    private var onOrderDetailItemClickListener: OnOrderDetailItemClickListener? = null
+
+    init {
+        init(context, attrs)
+    }
+
+    private fun init(context: Context, attrs: AttributeSet?) {
+        // This must run before the setters, because they look up tvLeft and tvRight inside the
+        // inflated layout.
+        inflate(context, R.layout.widget_item_order_detail, this)
+        if (attrs != null) {
+            // Attributes are read by index: 0 is the right text color (default black087), 1 is the
+            // left text and 2 is the right text. The indices follow the attribute order declared
+            // in R.styleable.OrderDetailItem.
+            val obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.OrderDetailItem)
+            setTvLeftText(obtainStyledAttributes.getString(1))
+            setTvRightText(obtainStyledAttributes.getString(2))
+            setTvRightColor(obtainStyledAttributes.getColor(0, ContextCompat.getColor(context, R.color.black087)))
+            obtainStyledAttributes.recycle()
+        }
+    }
+
+
+    /**
+     * 设置Item左边的字
+     */
+    fun setTvLeftText(text: String?) {
+        val findViewById = this.findViewById(R.id.tvLeft) as TextView
+        findViewById.text = text
+    }
+
+    /**
+     * 设置Item右边的字
+     */
+    fun setTvRightText(text: String?) {
+        val findViewById = this.findViewById(R.id.tvRight) as TextView
+        findViewById.text = text
+    }
+
+    /**
+     * 设置Item右边字的颜色
+     */
+    fun setTvRightColor(color: Int) {
+        val findViewById = this.findViewById(R.id.tvRight) as TextView
+        findViewById.setTextColor(color)
+    }
+
+    /**
+     * 设置Item可点击
+     */
+    fun setOnOrderDetailItemClickListener(onOrderDetailItemClickListener: OnOrderDetailItemClickListener) {
+        this.onOrderDetailItemClickListener = onOrderDetailItemClickListener
+        // Only the right text responds to clicks, not the whole row.
+        findViewById(R.id.tvRight).setOnClickListener { onOrderDetailItemClickListener.onOrderDetailItemClick() }
+    }
+}

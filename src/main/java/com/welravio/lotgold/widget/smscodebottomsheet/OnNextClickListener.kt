@@ -1,0 +1,5 @@
+package com.welravio.lotgold.widget.smscodebottomsheet
+
+interface OnNextClickListener {
+    fun onNextClick(smsCode:String)
+}
