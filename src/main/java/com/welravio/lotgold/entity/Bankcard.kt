@@ -8,8 +8,7 @@ class Bankcard : MultiItemEntity {
     var uploadEntity: UploadEntity? = null
 
     // No upload entity: plain bank card row; otherwise bound only when both card number and url are set
-    override val itemType: Int
-        get() {
+    override fun getItemType(): Int {
             // Copied into a local because a mutable property cannot be smart cast after the null
             // check.
             val uploadEntity = uploadEntity

@@ -62,6 +62,6 @@ class OrderDetailItem @JvmOverloads constructor(context: Context, attrs: Attribu
     fun setOnOrderDetailItemClickListener(onOrderDetailItemClickListener: OnOrderDetailItemClickListener) {
         this.onOrderDetailItemClickListener = onOrderDetailItemClickListener
         // Only the right text responds to clicks, not the whole row.
-        findViewById(R.id.tvRight).setOnClickListener { onOrderDetailItemClickListener.onOrderDetailItemClick() }
+        findViewById<View>(R.id.tvRight).setOnClickListener { onOrderDetailItemClickListener.onOrderDetailItemClick() }
     }
 }

@@ -44,10 +44,10 @@ class IdentityActivity : RecycleBaseActivity<IdentityActivityPresenter>(),
     private var currentType = REQUEST_FOR_FRONT
 
     @Inject
-    lateinit var inflater: LayoutInflater
+    lateinit var activity: Activity
 
     @Inject
-    lateinit var activity: Activity
+    lateinit var inflater: LayoutInflater
 
     @Inject
     lateinit var requestManager: IRequestManager

@@ -18,10 +18,10 @@ import nucleus5.presenter.Factory
 class ConfirmOrderPresenter : BasePresenter<ConfirmOrderActivity>() {
 
     @Inject
-    lateinit var context: Context
+    lateinit var requestManager: IRequestManager
 
     @Inject
-    lateinit var requestManager: IRequestManager
+    lateinit var context: Context
 
     /**
      * Restartable ids must differ, since start() picks the factory by this id.

@@ -48,13 +48,13 @@ class SmsCodeBottomSheet : BottomSheetDialog {
                 etSmsCode = window!!.findViewById(R.id.etSmsCode) as EditText
                 tvGetSmsCode = window!!.findViewById(R.id.tvGetSmsCode) as TextView
                 tvGetSmsCode!!.setOnClickListener(this)
-                window!!.findViewById(R.id.ivClose).setOnClickListener(this)
+                window!!.findViewById<View>(R.id.ivClose).setOnClickListener(this)
             }
         }
 
         fun setOnNextClickListener(listener: OnNextClickListener): Builder {
             // The sheet is dismissed before the listener gets the trimmed code.
-            window!!.findViewById(R.id.tvSure).setOnClickListener { smsCodeBottomSheet.dismiss();listener.onNextClick(etSmsCode!!.text.toString().trim()) }
+            window!!.findViewById<View>(R.id.tvSure).setOnClickListener { smsCodeBottomSheet.dismiss();listener.onNextClick(etSmsCode!!.text.toString().trim()) }
             return this
         }
 
