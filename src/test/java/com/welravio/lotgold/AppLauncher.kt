@@ -1,6 +1,5 @@
 package com.welravio.lotgold
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -8,7 +7,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import org.robolectric.RuntimeEnvironment
+import com.yanzhenjie.permission.PermissionActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,9 +31,9 @@ import java.io.File
 class AppLauncher {
     @Test
     fun launch() {
-        val app = (RuntimeEnvironment.getApplication() as RecycleApplication)
+        val app = TestSupport.app
+        val deny = System.getProperty("launch.deny") == "true"
         println("backend stand-in at ${TestSupport.backend.baseUrl()}")
-        if (System.getProperty("launch.deny") != "true") shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         System.getProperty("launch.login")?.let { TestSupport.login(it) }
         val name = System.getProperty("launch.activity")
         val intent = if (name == null) app.packageManager.getLaunchIntentForPackage(app.packageName)!! else Intent().setClassName(app, name)
@@ -51,16 +50,16 @@ class AppLauncher {
         val stack = ArrayList<ActivityController<out Activity>>()
         var next: Intent? = intent
         while (next != null) {
+            if (next.component?.className == PermissionActivity::class.java.name) {
+                println("asks for the phone-state permission: the user ${if (deny) "denies" else "grants"} it")
+                TestSupport.answerPermission(!deny, next)
+                next = waitForNext(app)
+                continue
+            }
             stack.lastOrNull()?.let { if (!it.get().isFinishing) it.pause().stop() }
             println("opens ${next.component?.className}")
             stack.add(Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup())
-            next = null
-            val end = System.currentTimeMillis() + 3000
-            while (next == null && System.currentTimeMillis() < end) {
-                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-                next = shadowOf(app).nextStartedActivity
-                Thread.sleep(20)
-            }
+            next = waitForNext(app)
         }
         val top = stack.lastOrNull { !it.get().isFinishing }?.get()
         if (top == null) {
@@ -79,6 +78,17 @@ class AppLauncher {
         } catch (e: Throwable) {
             println("no PNG: native graphics could not draw here ($e)")
         }
+    }
+
+    /** Runs the app for up to 3 s, until it opens another screen. */
+    private fun waitForNext(app: RecycleApplication): Intent? {
+        val end = System.currentTimeMillis() + 3000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            shadowOf(app).nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
     }
 
     /** Prints the visible texts of the view tree, one a line. */

@@ -2,6 +2,7 @@ package com.welravio.lotgold.ui.presenter
 
 import android.content.Context
 import android.os.Bundle
+import android.os.CountDownTimer
 import android.view.Gravity
 import android.widget.Toast
 import com.google.gson.Gson
@@ -15,11 +16,8 @@ import com.welravio.lotgold.constants.SPConstants
 import com.welravio.lotgold.entity.response.UserResponse
 import com.welravio.lotgold.ui.activity.LoginActivity
 import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiConsumer
 import nucleus5.presenter.Factory
-import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 class LoginActivityPresenter : BasePresenter<LoginActivity>() {
@@ -32,7 +30,7 @@ class LoginActivityPresenter : BasePresenter<LoginActivity>() {
     private val LOGIN = 2
     private var codeParams: Map<String, Any?>? = null
     private var loginParams: Map<String, Any?>? = null
-    private var countDown: Disposable? = null
+    private var countDown: CountDownTimer? = null
 
     override fun onCreate(savedState: Bundle?) {
         super.onCreate(savedState)
@@ -61,15 +59,23 @@ class LoginActivityPresenter : BasePresenter<LoginActivity>() {
         start(LOGIN)
     }
 
-    /** Ticks 1 to 60, one a second, to the view. */
+    /** Counts the seconds since the code was sent, 1 to 60, to the view. */
     fun countDown() {
-        countDown?.dispose()
-        countDown = Observable.intervalRange(1, 60, 1, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .subscribe { view?.countDown(it) }
+        countDown?.cancel()
+        countDown = object : CountDownTimer(60000, 1000) {
+            override fun onTick(millisUntilFinished: Long) {
+                val passed = 60 - (millisUntilFinished + 999) / 1000
+                if (passed > 0) view?.countDown(passed)
+            }
+
+            override fun onFinish() {
+                view?.countDown(60)
+            }
+        }.start()
     }
 
     override fun onDestroy() {
-        countDown?.dispose()
+        countDown?.cancel()
         super.onDestroy()
     }
 }

@@ -70,7 +70,7 @@ class SmsCodeBottomSheet : BottomSheetDialog {
                     // Masks the 4th to 7th characters, so "13812345678" becomes "138****5678". A
                     // number shorter than 7 characters makes substring throw, and the number is
                     // then shown unmasked.
-                    newPhoneNum.append(phoneNum.substring(0, 3)).append("****").append(phoneNum.substring(7))
+                    newPhoneNum.append(phoneNum.substring(0, 3) + "****" + phoneNum.substring(7))
                 } catch (e: Exception) {
                     newPhoneNum.append(phoneNum)
                 }
