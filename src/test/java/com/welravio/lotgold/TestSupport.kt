@@ -70,6 +70,7 @@ object TestSupport {
     fun answerPermission(grant: Boolean, intent: Intent = shadowOf(app).nextStartedActivity) {
         start(PermissionActivity::class.java, intent) // decides whether to explain first: it does not
         val dialog = start(PermissionActivity::class.java, shadowOf(app).nextStartedActivity) // asks
+        shadowOf(app).nextStartedActivity // the system's permission dialog, which the user answers:
         if (grant) shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
         dialog.onRequestPermissionsResult(0, arrayOf(Manifest.permission.READ_PHONE_STATE), intArrayOf(result))
