@@ -19,7 +19,6 @@ import com.welravio.lotgold.TestSupport.login
 import com.welravio.lotgold.TestSupport.openPage
 import com.welravio.lotgold.TestSupport.pass
 import com.welravio.lotgold.TestSupport.photo
-import com.welravio.lotgold.TestSupport.serve
 import com.welravio.lotgold.TestSupport.start
 import com.welravio.lotgold.TestSupport.started
 import com.welravio.lotgold.TestSupport.tap
@@ -165,7 +164,7 @@ class AuthJobsTest : JobTest() {
         idleUntil { ShadowToast.getTextOfLatestToast() == "请先登录" }
         assertEquals("旧名", text(cached, R.id.tvName))
         login()
-        serve("auth/identityInfoAuth", "name" to "张三", "idCard" to "11010519491231002X", "cardFront" to "f", "cardBack" to "b")
+        TestSupport.identity()
         val bankcard = start(BankcardActivity::class.java)
         idleUntil { text(bankcard, R.id.tvName) == "张三" }
         assertEquals("11010519491231002X", text(bankcard, R.id.tvIdNumber))

@@ -49,12 +49,6 @@ object TestSupport {
 
     fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(app, cls)): T = Robolectric.buildActivity(cls, intent).setup().get()
 
-    /** Opens the activity that [from] started, with the intent it gave. */
-    fun <T : Activity> follow(from: Activity, cls: Class<T>): T {
-        val intent = shadowOf(from).nextStartedActivity
-        return start(cls, intent.setClass(app, cls))
-    }
-
     /** Lets [seconds] of the app's time pass. */
     fun pass(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
@@ -95,9 +89,12 @@ object TestSupport {
         return JsonParser().parse(http.inputStream.reader()).asJsonObject
     }
 
+    /** The logged-in user has passed the identity auth. */
+    fun identity() = serve("auth/identityInfoAuth", "name" to "张三", "idCard" to "11010519491231002X", "cardFront" to "f", "cardBack" to "b")
+
     /** The logged-in user has passed the identity auth and bound a card through the bank's page. */
     fun identityAndCard(cardNo: String = "6222021234567890") {
-        serve("auth/identityInfoAuth", "name" to "张三", "idCard" to "11010519491231002X", "cardFront" to "f", "cardBack" to "b")
+        identity()
         val page = serve("auth/card/bindCardInAuth", "phone" to "13812345678", "cardNo" to cardNo, "callBackUrl" to "anniuhuishoubao://bankcallback")
         (URL(page["data"].asJsonObject["url"].asString).openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }.responseCode
     }
