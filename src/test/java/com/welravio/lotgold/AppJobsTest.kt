@@ -31,6 +31,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -68,7 +69,8 @@ class AppJobsTest : JobTest() {
 
     @Test
     fun loginChecksPhoneAndCodeCountsDownAndStoresTheUser() {
-        val login = start(LoginActivity::class.java)
+        val screen = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val login = screen.get()
         tap(login, R.id.tvGetCode)
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast())
         type(login, R.id.etPhone, "1381234567")
@@ -84,7 +86,9 @@ class AppJobsTest : JobTest() {
         idleUntil { !getCode.isEnabled }
         pass(1)
         assertEquals("重新获取59", getCode.text.toString())
+        screen.pause() // the user reads the SMS in another app
         pass(59)
+        screen.resume()
         assertTrue(getCode.isEnabled)
         assertEquals("重新获取", getCode.text.toString())
         type(login, R.id.etCode, backend.loginCode("13812345678"))

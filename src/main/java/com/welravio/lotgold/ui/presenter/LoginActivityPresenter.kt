@@ -31,6 +31,7 @@ class LoginActivityPresenter : BasePresenter<LoginActivity>() {
     private var codeParams: Map<String, Any?>? = null
     private var loginParams: Map<String, Any?>? = null
     private var countDown: CountDownTimer? = null
+    private var passed = 0L
 
     override fun onCreate(savedState: Bundle?) {
         super.onCreate(savedState)
@@ -59,19 +60,26 @@ class LoginActivityPresenter : BasePresenter<LoginActivity>() {
         start(LOGIN)
     }
 
-    /** Counts the seconds since the code was sent, 1 to 60, to the view. */
+    /** Counts the seconds since the code was sent, 1 to 60, to the view; a view taken back gets the latest. */
     fun countDown() {
         countDown?.cancel()
+        passed = 0
         countDown = object : CountDownTimer(60000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                val passed = 60 - (millisUntilFinished + 999) / 1000
+                passed = 60 - (millisUntilFinished + 999) / 1000
                 if (passed > 0) view?.countDown(passed)
             }
 
             override fun onFinish() {
+                passed = 60
                 view?.countDown(60)
             }
         }.start()
+    }
+
+    override fun onTakeView(view: LoginActivity) {
+        super.onTakeView(view)
+        if (passed > 0) view.countDown(passed)
     }
 
     override fun onDestroy() {
