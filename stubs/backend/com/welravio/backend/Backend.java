@@ -13,7 +13,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.*;
 import java.net.*;
 import java.nio.ByteBuffer;
-import java.nio.charset.Charset;
 import java.security.SecureRandom;
 import java.time.*;
 import java.time.format.DateTimeFormatter;
@@ -22,7 +21,6 @@ import java.util.*;
 import java.util.concurrent.*;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.InflaterInputStream;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -53,7 +51,7 @@ public final class Backend {
   }
   private static final class Order {
     int id; long userId, lendAmount, advanceCharge, finalPayment, cardId;
-    String lendTime, lendEndDate, memory, edition; LocalDate paidOn;
+    String lendTime, lendEndDate; LocalDate paidOn;
   }
   /** A step finished on a web page (bank card binding, carrier or zhima auth). */
   private static final class Pending { User user; String callBackUrl, phone, cardNo; Long oldCardId; }
@@ -75,7 +73,6 @@ public final class Backend {
   private final SecureRandom random = new SecureRandom();
   private final Map<String, Api> apis = new HashMap<>();
   private HttpServer server;
-  private ExecutorService executor;
 
   // State, guarded by this.
   private final Map<String, User> users = new HashMap<>();
@@ -93,16 +90,14 @@ public final class Backend {
     Backend b = new Backend();
     b.reset();
     b.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-    b.executor = Executors.newCachedThreadPool(r -> {
+    ExecutorService executor = Executors.newCachedThreadPool(r -> {
       Thread t = new Thread(r, "backend"); t.setDaemon(true); return t;
     });
-    b.server.setExecutor(b.executor);
+    b.server.setExecutor(executor);
     b.server.createContext("/", b::handle);
     b.server.start();
     return b;
   }
-
-  public void stop() { server.stop(0); executor.shutdownNow(); }
 
   public synchronized void reset() {
     users.clear(); loginCodes.clear(); lastRequests.clear(); pending.clear(); orders.clear(); files.clear();
@@ -149,7 +144,7 @@ public final class Backend {
     on("user/contactInfo", (u, p, f) -> obj("needUploadContact", true, "contactList", new ArrayList<>()));
     on("appConfigData", (u, p, f) -> {
       boolean auth = u.name != null && !u.cards.isEmpty() && u.mobileDone, loan = !ordersOf(u).isEmpty();
-      return obj("authStatus", auth ? 1 : 0, "isSupportDevice", 1, "loanStatus", loan ? 1 : 0,
+      return obj("authStatus", auth ? 1 : 0, "loanStatus", loan ? 1 : 0,
           "lendStatus", !auth ? 0 : loan ? 2 : 1);
     });
     on("auth/authItemList", (u, p, f) -> {
@@ -222,8 +217,6 @@ public final class Backend {
       o.advanceCharge = applyAmount * advancePercent / 100;
       o.lendTime = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
       o.lendEndDate = LocalDate.now().plusDays(cycleDays).format(DAY);
-      o.memory = p.get("memory"); // kept as sent
-      o.edition = p.get("edition");
       orders.add(o);
       return null;
     });
@@ -262,7 +255,7 @@ public final class Backend {
     return obj("url", baseUrl() + "page/bankcard?token=" + t, "jump", true);
   }
 
-  /** upload/upload: a PNG; recognised fields come from its tEXt, zTXt and (uncompressed) iTXt chunks. */
+  /** upload/upload: a PNG; recognised fields come from its (uncompressed) iTXt chunks. */
   private Object upload(byte[] png) {
     byte[] sig = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'};
     if (png == null || png.length < 8 || !Arrays.equals(Arrays.copyOf(png, 8), sig))
@@ -282,20 +275,11 @@ public final class Backend {
     return out;
   }
 
-  /** The text of a tEXt, zTXt or uncompressed iTXt chunk whose keyword ends at z; null otherwise. */
+  /** The text of an uncompressed iTXt chunk whose keyword ends at z; null otherwise. */
   private static String text(String type, byte[] d, int z) {
-    if (type.equals("tEXt")) return tail(d, z + 1, ISO_8859_1);
-    if (type.equals("zTXt") && z + 2 <= d.length && d[z + 1] == 0) {
-      try {
-        InputStream in = new InflaterInputStream(new ByteArrayInputStream(d, z + 2, d.length - z - 2));
-        return new String(readAll(in), ISO_8859_1);
-      } catch (IOException e) {
-        return null;
-      }
-    }
     if (!type.equals("iTXt") || z + 3 > d.length || d[z + 1] != 0) return null; // compressed iTXt: skipped
     int lang = indexOf(d, new byte[1], z + 3), trans = lang < 0 ? -1 : indexOf(d, new byte[1], lang + 1);
-    return trans < 0 ? null : tail(d, trans + 1, UTF_8);
+    return trans < 0 ? null : new String(d, trans + 1, d.length - trans - 1, UTF_8);
   }
 
   // ---- pages the app opens in a WebView (GET)
@@ -495,8 +479,6 @@ public final class Backend {
   private static String trim(String s) { return s == null ? "" : s.trim(); }
 
   private static String digits(String s) { return trim(s).replaceAll("\\s+", ""); }
-
-  private static String tail(byte[] d, int from, Charset cs) { return new String(d, from, d.length - from, cs); }
 
   private static String enc(String s) {
     try {

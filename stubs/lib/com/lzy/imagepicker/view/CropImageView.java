@@ -1,5 +1,5 @@
 // Stand-in for the lzy image picker library (not served by any registry here): an image view that darkens
-// everything outside a centered focus frame (a rectangle or a circle) and outlines the frame in white.
+// everything outside a centered rectangle focus frame and outlines the frame in white.
 package com.lzy.imagepicker.view;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 
 public class CropImageView extends AppCompatImageView {
     public enum Style {
-        RECTANGLE, CIRCLE
+        RECTANGLE
     }
 
     private final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -21,10 +21,6 @@ public class CropImageView extends AppCompatImageView {
     private Style focusStyle = Style.RECTANGLE;
     private int focusWidth = 250;
     private int focusHeight = 250;
-
-    public CropImageView(Context context) {
-        this(context, null);
-    }
 
     public CropImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -67,18 +63,11 @@ public class CropImageView extends AppCompatImageView {
         float top = centerY - focusHeight / 2f;
         float right = centerX + focusWidth / 2f;
         float bottom = centerY + focusHeight / 2f;
-        float radius = Math.min(focusWidth, focusHeight) / 2f;
         maskPath.reset();
         maskPath.setFillType(Path.FillType.EVEN_ODD);
         maskPath.addRect(0, 0, getWidth(), getHeight(), Path.Direction.CW);
-        if (focusStyle == Style.CIRCLE) {
-            maskPath.addCircle(centerX, centerY, radius, Path.Direction.CW);
-            canvas.drawPath(maskPath, maskPaint);
-            canvas.drawCircle(centerX, centerY, radius, borderPaint);
-        } else {
-            maskPath.addRect(left, top, right, bottom, Path.Direction.CW);
-            canvas.drawPath(maskPath, maskPaint);
-            canvas.drawRect(left, top, right, bottom, borderPaint);
-        }
+        maskPath.addRect(left, top, right, bottom, Path.Direction.CW);
+        canvas.drawPath(maskPath, maskPaint);
+        canvas.drawRect(left, top, right, bottom, borderPaint);
     }
 }

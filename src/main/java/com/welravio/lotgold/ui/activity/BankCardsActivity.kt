@@ -6,6 +6,7 @@ import android.support.v7.app.AlertDialog
 import android.support.v7.widget.LinearLayoutManager
 import android.widget.ImageView
 import android.widget.TextView
+import com.umeng.analytics.MobclickAgent
 import com.welravio.lotgold.R
 import com.welravio.lotgold.base.RecycleBaseActivity
 import com.welravio.lotgold.entity.UploadEntity
@@ -84,5 +85,17 @@ class BankCardsActivity : RecycleBaseActivity<BankCardsActivityPresenter>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == REQUEST_FOR_CHANGE && resultCode == Activity.RESULT_OK) presenter.cardList()
         super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        MobclickAgent.onPageStart(javaClass.simpleName)
+        MobclickAgent.onResume(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        MobclickAgent.onPageEnd(javaClass.simpleName)
+        MobclickAgent.onPause(this)
     }
 }

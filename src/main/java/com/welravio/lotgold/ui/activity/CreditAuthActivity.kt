@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import com.google.gson.Gson
+import com.umeng.analytics.MobclickAgent
 import com.welravio.common.utils.network.IRequestManager
 import com.welravio.lotgold.R
 import com.welravio.lotgold.base.RecycleBaseActivity
@@ -96,5 +97,17 @@ class CreditAuthActivity : RecycleBaseActivity<CreditAuthActivityPresenter>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == REQUEST_FOR_AUTH && resultCode == Activity.RESULT_OK) presenter.authItemList()
         super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        MobclickAgent.onPageStart(javaClass.simpleName)
+        MobclickAgent.onResume(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        MobclickAgent.onPageEnd(javaClass.simpleName)
+        MobclickAgent.onPause(this)
     }
 }

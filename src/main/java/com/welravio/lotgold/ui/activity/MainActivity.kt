@@ -2,6 +2,7 @@ package com.welravio.lotgold.ui.activity
 
 import android.content.Intent
 import android.view.View
+import com.umeng.analytics.MobclickAgent
 import com.welravio.common.utils.ClickUtils
 import com.welravio.common.utils.network.IRequestManager
 import com.welravio.lotgold.R
@@ -73,5 +74,17 @@ class MainActivity : RecycleBaseActivity<MainActivityPresenter>(), ClickUtils.No
         startActivity(Intent(this, ReviewprogressActivity::class.java)
                 .putExtra("step", data.lendStatus ?: 0)
                 .putExtra("loanStatus", data.loanStatus ?: 0))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        MobclickAgent.onPageStart(javaClass.simpleName)
+        MobclickAgent.onResume(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        MobclickAgent.onPageEnd(javaClass.simpleName)
+        MobclickAgent.onPause(this)
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.support.v4.content.ContextCompat
 import android.widget.ImageView
 import android.widget.TextView
+import com.umeng.analytics.MobclickAgent
 import com.welravio.lotgold.R
 import com.welravio.lotgold.base.RecycleBaseActivity
 import com.welravio.lotgold.entity.order.OrderDetailBean
@@ -71,5 +72,17 @@ class OrderDetailActivity : RecycleBaseActivity<OrderDetailActivityPresenter>() 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == REQUEST_FOR_PAY && resultCode == Activity.RESULT_OK) presenter.billDetail(intent.getIntExtra("id", 0))
         super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        MobclickAgent.onPageStart(javaClass.simpleName)
+        MobclickAgent.onResume(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        MobclickAgent.onPageEnd(javaClass.simpleName)
+        MobclickAgent.onPause(this)
     }
 }
