@@ -3,6 +3,7 @@ package com.welravio.lotgold
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.view.View
 import android.widget.TextView
 import com.welravio.common.utils.SPUtils
 import com.welravio.lotgold.TestSupport.answerPermission
@@ -116,10 +117,19 @@ class AppJobsTest : JobTest() {
     @Test
     fun getCodeFailureShowsTheMessageAndGivesTheButtonBack() {
         val login = start(LoginActivity::class.java)
-        login.sendCodeSuccess()
-        login.sendCodeFail("网络连接失败")
-        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast())
+        type(login, R.id.etPhone, "13812345678")
+        // the phone's network is down: its requests go through a proxy where nothing answers
+        val offline = mapOf("http.proxyHost" to "127.0.0.1", "http.proxyPort" to "9", "http.nonProxyHosts" to "")
+        offline.forEach { System.setProperty(it.key, it.value) }
+        try {
+            tap(login, R.id.tvGetCode)
+            idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        } finally {
+            offline.keys.forEach { System.clearProperty(it) }
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to connect"))
         assertTrue(login.findViewById<TextView>(R.id.tvGetCode).isEnabled)
+        assertNull(backend.lastRequest("user/sendLoginCode"))
     }
 
     @Test
@@ -173,12 +183,15 @@ class AppJobsTest : JobTest() {
         getCode.performClick()
         pass(1)
         assertFalse(getCode.isClickable)
-        assertTrue(getCode.text.endsWith("秒后可重新获取"))
+        assertEquals("59秒后可重新获取", getCode.text.toString())
         pass(60)
         assertEquals("获取验证码", getCode.text.toString())
         sheet.findViewById<TextView>(R.id.etSmsCode)!!.text = " 1234 "
         sheet.findViewById<TextView>(R.id.tvSure)!!.performClick()
         assertEquals("1234", code)
+        assertFalse(sheet.isShowing)
+        sheet.show()
+        sheet.findViewById<View>(R.id.ivClose)!!.performClick()
         assertFalse(sheet.isShowing)
         val short = SmsCodeBottomSheet.Builder(app).setPhoneNum("12345").build()
         assertEquals("请输入12345收到的验证码", short.findViewById<TextView>(R.id.tvPhoneNum)!!.text.toString())

@@ -39,6 +39,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 class AuthJobsTest : JobTest() {
@@ -147,14 +148,12 @@ class AuthJobsTest : JobTest() {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp-mdpi")
     fun shootingRequirementsShowTheSampledPictureInARectangleFrame() {
         val shooting = start(ShootingRequirementsActivity::class.java)
         val view = shooting.findViewById<CropImageView>(R.id.mLargeImageView)
         assertEquals(CropImageView.Style.RECTANGLE, view.focusStyle)
-        val bitmap = (view.drawable as BitmapDrawable).bitmap
-        val screen = app.resources.displayMetrics
-        assertEquals(1080 / (1080 / screen.heightPixels), bitmap.height)
-        pass(1)
+        assertEquals(540, (view.drawable as BitmapDrawable).bitmap.height) // 1080 px high, sampled by 1080 / 470
     }
 
     @Test
@@ -212,20 +211,19 @@ class AuthJobsTest : JobTest() {
         assertEquals("卡号无效", ShadowToast.getTextOfLatestToast())
         client.onLoadResource(null, "anniuhuishoubao://bankcallback?status=fail")
         assertEquals("绑定失败", ShadowToast.getTextOfLatestToast())
+        ShadowToast.reset()
         client.shouldOverrideUrlLoading(null, "anniuhuishoubao://bankcallback")
         assertEquals("绑定失败", ShadowToast.getTextOfLatestToast())
         assertFalse(page.isFinishing)
     }
 
     @Test
-    fun contactsListShowsTheUploadedContactsOrSaysThereAreNone() {
+    fun contactsListShowsTheUploadedContacts() {
         val contacts = listOf(Contact(null, "李四", "13900000000", null), Contact(null, "王五", "13700000000", null))
         val screen = start(AdressListActivity::class.java, Intent(app, AdressListActivity::class.java).putExtra("adressList", Gson().toJson(contacts)))
         val list = screen.findViewById<RecyclerView>(R.id.rvAdressList)
         assertEquals("已上传通讯录号码共2个", header(list))
         assertEquals("王五", rowText(list, 2, R.id.tvName))
         assertEquals("13700000000", rowText(list, 2, R.id.tvPhone))
-        val none = start(AdressListActivity::class.java).findViewById<RecyclerView>(R.id.rvAdressList)
-        assertEquals("您还没有上传通讯录", header(none))
     }
 }

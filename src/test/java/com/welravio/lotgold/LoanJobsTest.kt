@@ -2,6 +2,7 @@ package com.welravio.lotgold
 
 import android.app.Activity
 import android.app.ActivityManager
+import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -9,7 +10,6 @@ import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.webkit.WebView
-import android.widget.CheckBox
 import android.widget.TextView
 import com.welravio.lotgold.TestSupport.app
 import com.welravio.lotgold.TestSupport.identityAndCard
@@ -22,7 +22,7 @@ import com.welravio.lotgold.TestSupport.start
 import com.welravio.lotgold.TestSupport.started
 import com.welravio.lotgold.TestSupport.tap
 import com.welravio.lotgold.TestSupport.text
-import com.welravio.lotgold.entity.UploadEntity
+import com.welravio.lotgold.entity.LoanInfo
 import com.welravio.lotgold.entity.UserStatus
 import com.welravio.lotgold.ui.activity.BankCardsActivity
 import com.welravio.lotgold.ui.activity.BankcardActivity
@@ -54,7 +54,7 @@ class LoanJobsTest : JobTest() {
     }
 
     @Test
-    fun bankCardsListTheDefaultTagSetDefaultUnbindChangeAndPick() {
+    fun bankCardsListTheDefaultTagSetDefaultUnbindAndChange() {
         login()
         identityAndCard()
         identityAndCard("6227001234567890")
@@ -72,12 +72,6 @@ class LoanJobsTest : JobTest() {
         val change = shadowOf(cards).nextStartedActivity
         assertEquals(BankcardActivity::class.java.name, change.component!!.className)
         assertEquals(2L, change.getLongExtra("oldCardId", 0))
-        val pick = start(BankCardsActivity::class.java, Intent(app, BankCardsActivity::class.java).putExtra("from", "ConfirmOrderActivity"))
-        val pickList = pick.findViewById<RecyclerView>(R.id.rvCards)
-        idleUntil { pickList.adapter!!.itemCount == 1 }
-        row(pickList, 0).performClick()
-        assertEquals(Activity.RESULT_OK, shadowOf(pick).resultCode)
-        assertEquals("6227001234567890", (shadowOf(pick).resultIntent.getSerializableExtra("bankcard") as UploadEntity).bankCardNumber)
     }
 
     @Test
@@ -88,7 +82,9 @@ class LoanJobsTest : JobTest() {
         val main = start(MainActivity::class.java)
         tap(main, R.id.btApply)
         idleUntil { shadowOf(main).peekNextStartedActivity() != null }
-        val confirm = start(ConfirmOrderActivity::class.java, shadowOf(main).nextStartedActivity)
+        val loan = shadowOf(main).nextStartedActivity
+        val confirm = start(ConfirmOrderActivity::class.java, loan)
+        assertEquals((loan.getSerializableExtra("loanInfo") as LoanInfo).lendEndDate!!, text(confirm, R.id.tvTime))
         assertEquals("¥1,000.00", text(confirm, R.id.tvMoney))
         assertEquals("¥20.00", right(confirm, R.id.odiAdvanceCharge))
         assertEquals("¥1,000.00", right(confirm, R.id.odiFinalPayment))
@@ -97,23 +93,26 @@ class LoanJobsTest : JobTest() {
         assertEquals(Build.MODEL, text(confirm, R.id.tvPhoneModel))
         assertEquals("4.00 GB", text(confirm, R.id.tvMermory))
         assertEquals("${Build.VERSION.SDK_INT}", text(confirm, R.id.tvEdition))
-        val checkbox = confirm.findViewById<CheckBox>(R.id.checkbox)
-        checkbox.isChecked = false
+        tap(confirm, R.id.checkbox)
         assertFalse(confirm.findViewById<View>(R.id.tvConfirm).isClickable)
-        checkbox.isChecked = true
+        tap(confirm, R.id.checkbox)
         assertTrue(confirm.findViewById<View>(R.id.tvConfirm).isClickable)
         tap(confirm, R.id.tvContract)
         assertEquals(WebviewActivity::class.java.name, shadowOf(confirm).peekNextStartedActivity().component!!.className)
         assertEquals(backend.baseUrl() + "page/contract", shadowOf(confirm).nextStartedActivity.getStringExtra("url"))
         tap(confirm, R.id.tvBankName)
         val request = shadowOf(confirm).nextStartedActivityForResult
-        assertEquals("ConfirmOrderActivity", request.intent.getStringExtra("from"))
         identityAndCard("6227001234561234")
-        val other = UploadEntity().apply { id = 2; bankName = "建设银行"; bankCardNumber = "6227001234561234" }
-        shadowOf(confirm).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("bankcard", other))
+        val cards = start(BankCardsActivity::class.java, request.intent)
+        val list = cards.findViewById<RecyclerView>(R.id.rvCards)
+        idleUntil { list.adapter!!.itemCount == 2 }
+        row(list, 1).performClick()
+        shadowOf(confirm).receiveResult(request.intent, shadowOf(cards).resultCode, shadowOf(cards).resultIntent)
         assertEquals("建设银行(1234)", text(confirm, R.id.tvBankName))
         tap(confirm, R.id.tvConfirm)
         idleUntil { confirm.isFinishing }
+        assertTrue(ShadowDialog.getLatestDialog() is ProgressDialog)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).resultCode)
         val sent = backend.lastRequest("loan/apply")!!
         assertEquals("2", sent["cardId"])

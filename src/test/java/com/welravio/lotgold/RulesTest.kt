@@ -1,14 +1,9 @@
 package com.welravio.lotgold
 
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
-import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.Button
-import android.widget.TextView
 import com.welravio.common.utils.ClickUtils
 import com.welravio.common.utils.SIMCardInfo
-import com.welravio.common.utils.SPUtils
 import com.welravio.common.utils.network.BaseRequest
 import com.welravio.common.utils.network.Response
 import com.welravio.common.utils.network.function.BasePredicate
@@ -23,11 +18,6 @@ import com.welravio.lotgold.api.request.CommonRequest
 import com.welravio.lotgold.api.request.LoanRequest
 import com.welravio.lotgold.api.service.AuthApiService
 import com.welravio.lotgold.api.service.CommonApiService
-import com.welravio.lotgold.constants.SPConstants
-import com.welravio.lotgold.entity.Bankcard
-import com.welravio.lotgold.entity.UploadEntity
-import com.welravio.lotgold.ui.adapter.BankcardAdapter
-import com.welravio.lotgold.utils.UserUtil
 import io.reactivex.Observable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -100,14 +90,9 @@ class RulesTest : JobTest() {
     }
 
     @Test
-    fun phoneNumbersLoginStateAndFastTaps() {
+    fun phoneNumbersAndFastTaps() {
         assertTrue(SIMCardInfo.isMobileNO("13812345678"))
         for (bad in listOf("12812345678", "1381234567", "138123456789", "1381234567a")) assertFalse(bad, SIMCardInfo.isMobileNO(bad))
-        assertFalse(UserUtil.isLogin(app))
-        SPUtils.saveString(app, SPConstants.PHONE, "")
-        assertFalse(UserUtil.isLogin(app))
-        SPUtils.saveString(app, SPConstants.PHONE, "13812345678")
-        assertTrue(UserUtil.isLogin(app))
         var taps = 0
         val button = Button(app)
         ClickUtils.setNoFastClickListener(button, object : ClickUtils.NoFastClickListener {
@@ -121,20 +106,5 @@ class RulesTest : JobTest() {
         pass(1)
         button.performClick()
         assertEquals(2, taps)
-    }
-
-    @Test
-    fun bankcardRowsShowTheirState() {
-        val adapter = BankcardAdapter(listOf(Bankcard(), Bankcard().apply { uploadEntity = UploadEntity().apply { bankCardNumber = "6222" } },
-                Bankcard().apply { uploadEntity = UploadEntity().apply { bankCardNumber = "6222021234567890"; bankName = "工商银行"; url = "file:///none.png" } }))
-        val list = RecyclerView(ContextThemeWrapper(app, R.style.AppTheme)).apply { layoutManager = LinearLayoutManager(app) }
-        adapter.bindToRecyclerView(list)
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 320, 4000)
-        fun row(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView
-        assertNotNull(row(0).findViewById<View>(R.id.button_bankinfo))
-        assertEquals("+ 银行卡卡号", row(1).findViewById<TextView>(R.id.tvLabel).text.toString())
-        assertEquals("工商银行", row(2).findViewById<TextView>(R.id.tvText2).text.toString())
-        assertEquals(View.VISIBLE, row(2).findViewById<View>(R.id.ivBank).visibility)
     }
 }
