@@ -1,14 +1,15 @@
 package com.welravio.lotgold
 
+import android.content.ComponentName
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
+import android.content.IntentFilter
 import android.view.View
 import android.widget.TextView
 import com.welravio.common.utils.SPUtils
 import com.welravio.lotgold.TestSupport.answerPermission
 import com.welravio.lotgold.TestSupport.app
 import com.welravio.lotgold.TestSupport.idleUntil
+import com.welravio.lotgold.TestSupport.offline
 import com.welravio.lotgold.TestSupport.pass
 import com.welravio.lotgold.TestSupport.started
 import com.welravio.lotgold.TestSupport.start
@@ -118,14 +119,9 @@ class AppJobsTest : JobTest() {
     fun getCodeFailureShowsTheMessageAndGivesTheButtonBack() {
         val login = start(LoginActivity::class.java)
         type(login, R.id.etPhone, "13812345678")
-        // the phone's network is down: its requests go through a proxy where nothing answers
-        val offline = mapOf("http.proxyHost" to "127.0.0.1", "http.proxyPort" to "9", "http.nonProxyHosts" to "")
-        offline.forEach { System.setProperty(it.key, it.value) }
-        try {
+        offline {
             tap(login, R.id.tvGetCode)
             idleUntil { ShadowToast.getTextOfLatestToast() != null }
-        } finally {
-            offline.keys.forEach { System.clearProperty(it) }
         }
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to connect"))
         assertTrue(login.findViewById<TextView>(R.id.tvGetCode).isEnabled)
@@ -161,11 +157,14 @@ class AppJobsTest : JobTest() {
         assertEquals("service@example.com", text(about, R.id.tvEmail))
         tap(about, R.id.tvEmail)
         assertEquals("您的手机没有安装可以发送邮件的应用", ShadowToast.getTextOfLatestToast())
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SENDTO).setType("plain/text"),
-                ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "mail"; name = "Mail" } })
+        val mail = ComponentName("mail", "Mail")
+        shadowOf(app.packageManager).addActivityIfNotPresent(mail)
+        shadowOf(app.packageManager).addIntentFilterForActivity(mail, IntentFilter(Intent.ACTION_SENDTO).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("mailto") })
         pass(1)
         tap(about, R.id.tvEmail)
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(about).nextStartedActivity.action)
+        val chooser = shadowOf(about).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("mailto:service@example.com", (chooser.getParcelableExtra(Intent.EXTRA_INTENT) as Intent?)!!.dataString)
     }
 
     @Test
@@ -186,6 +185,9 @@ class AppJobsTest : JobTest() {
         assertEquals("59秒后可重新获取", getCode.text.toString())
         pass(60)
         assertEquals("获取验证码", getCode.text.toString())
+        getCode.performClick()
+        pass(1)
+        assertFalse(getCode.isClickable)
         sheet.findViewById<TextView>(R.id.etSmsCode)!!.text = " 1234 "
         sheet.findViewById<TextView>(R.id.tvSure)!!.performClick()
         assertEquals("1234", code)

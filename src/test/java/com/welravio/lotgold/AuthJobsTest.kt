@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import com.google.gson.Gson
@@ -119,6 +120,9 @@ class AuthJobsTest : JobTest() {
         val identity = start(IdentityActivity::class.java)
         val list = identity.findViewById<RecyclerView>(R.id.rvIdentity)
         val submit = { pass(1); row(list, 3).findViewById<View>(R.id.btSubmit).performClick() }
+        // each slot's prompt picture is on the icon that it shows
+        assertEquals(R.drawable.photo_idb, shadowOf(row(list, 1).findViewById<ImageView>(R.id.ivIcon).drawable).createdFromResId)
+        assertEquals(R.drawable.photo_idp, shadowOf(row(list, 2).findViewById<ImageView>(R.id.ivIconLarge).drawable).createdFromResId)
         submit()
         assertEquals("请上传身份证正面图片", ShadowToast.getTextOfLatestToast())
         photo("front.png", mapOf("name" to "张三"))

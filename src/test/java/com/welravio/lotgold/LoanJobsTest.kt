@@ -15,6 +15,7 @@ import com.welravio.lotgold.TestSupport.app
 import com.welravio.lotgold.TestSupport.identityAndCard
 import com.welravio.lotgold.TestSupport.idleUntil
 import com.welravio.lotgold.TestSupport.login
+import com.welravio.lotgold.TestSupport.offline
 import com.welravio.lotgold.TestSupport.openPage
 import com.welravio.lotgold.TestSupport.pass
 import com.welravio.lotgold.TestSupport.serve
@@ -22,6 +23,7 @@ import com.welravio.lotgold.TestSupport.start
 import com.welravio.lotgold.TestSupport.started
 import com.welravio.lotgold.TestSupport.tap
 import com.welravio.lotgold.TestSupport.text
+import com.welravio.lotgold.entity.CardInfo
 import com.welravio.lotgold.entity.LoanInfo
 import com.welravio.lotgold.entity.UserStatus
 import com.welravio.lotgold.ui.activity.BankCardsActivity
@@ -39,6 +41,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 class LoanJobsTest : JobTest() {
     private fun row(list: RecyclerView, position: Int): View {
@@ -123,6 +126,20 @@ class LoanJobsTest : JobTest() {
     @Test
     fun confirmOrderWithoutALoanCloses() {
         assertTrue(start(ConfirmOrderActivity::class.java).isFinishing)
+    }
+
+    @Test
+    fun confirmOrderShowsTheCentsAndSaysWhenTheApplyFails() {
+        val loan = LoanInfo().apply { needRepayAmount = 100050; earnest = 1; cardInfo = CardInfo().apply { id = 2 } }
+        val confirm = start(ConfirmOrderActivity::class.java, Intent(app, ConfirmOrderActivity::class.java).putExtra("loanInfo", loan))
+        assertEquals("¥1,000.50", text(confirm, R.id.tvMoney))
+        assertEquals("¥0.01", right(confirm, R.id.odiEarnest))
+        offline {
+            tap(confirm, R.id.tvConfirm)
+            idleUntil { ShadowToast.getTextOfLatestToast() == "申请失败" }
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertFalse(confirm.isFinishing)
     }
 
     @Test

@@ -60,6 +60,17 @@ object TestSupport {
 
     fun tap(activity: Activity, id: Int) = activity.findViewById<View>(id).performClick()
 
+    /** Runs [action] with the phone's network down: its requests go through a proxy where nothing answers. */
+    fun offline(action: () -> Unit) {
+        val proxy = mapOf("http.proxyHost" to "127.0.0.1", "http.proxyPort" to "9", "http.nonProxyHosts" to "")
+        proxy.forEach { System.setProperty(it.key, it.value) }
+        try {
+            action()
+        } finally {
+            proxy.keys.forEach { System.clearProperty(it) }
+        }
+    }
+
     /** The user answers the phone-state permission dialog that the app's request opened. */
     fun answerPermission(grant: Boolean, intent: Intent = shadowOf(app).nextStartedActivity) {
         start(PermissionActivity::class.java, intent) // decides whether to explain first: it does not

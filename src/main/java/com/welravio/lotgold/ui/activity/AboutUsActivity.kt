@@ -3,6 +3,7 @@ package com.welravio.lotgold.ui.activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
@@ -64,7 +65,7 @@ class AboutUsActivity : RecycleBaseActivity<BasePresenter<*>>() {
                 if (!TextUtils.isEmpty(strEmail)) {
                     var addewssList: Array<String?> = arrayOf<String?>(strEmail)
                     var myIntent: Intent = Intent(Intent.ACTION_SENDTO)
-                    myIntent.type = "plain/text"
+                    myIntent.data = Uri.parse("mailto:" + strEmail)
                     myIntent.putExtra(Intent.EXTRA_EMAIL, addewssList)
                     var pm: PackageManager = packageManager
                     // A null result means no installed app handles this intent, so a toast is

@@ -109,12 +109,11 @@ class ConfirmOrderActivity : RecycleBaseActivity<ConfirmOrderPresenter>(), Click
         tvMermory.text = DeviceUtil.getTotalMemory(applicationContext)
         tvEdition.text = "${Build.VERSION.SDK_INT}"
         val format: NumberFormat = DecimalFormat.getCurrencyInstance(Locale.CHINA)
-        // Amounts are stored in fen, and integer division drops the remainder before formatting,
-        // so 12345 becomes 123 and displays as ¥123.00.
-        tvMoney.text = "${format.format((loanInfo!!.needRepayAmount ?: 0L) / 100)}"
-        odiEarnest.setTvRightText("${format.format((loanInfo!!.earnest ?: 0L) / 100)}")
-        odiAdvanceCharge.setTvRightText("${format.format((loanInfo!!.advanceCharge ?: 0L) / 100)}")
-        odiFinalPayment.setTvRightText("${format.format((loanInfo!!.finalPayment ?: 0L) / 100)}")
+        // Amounts are stored in fen, so 12345 displays as ¥123.45.
+        tvMoney.text = "${format.format((loanInfo!!.needRepayAmount ?: 0L) / 100.0)}"
+        odiEarnest.setTvRightText("${format.format((loanInfo!!.earnest ?: 0L) / 100.0)}")
+        odiAdvanceCharge.setTvRightText("${format.format((loanInfo!!.advanceCharge ?: 0L) / 100.0)}")
+        odiFinalPayment.setTvRightText("${format.format((loanInfo!!.finalPayment ?: 0L) / 100.0)}")
         tvTime.text = loanInfo!!.lendEndDate ?: ""
         var strContract: String? = null
         loanInfo!!.let { strContract = it.report?.alt  }
@@ -156,12 +155,12 @@ class ConfirmOrderActivity : RecycleBaseActivity<ConfirmOrderPresenter>(), Click
             onBackPressedSupport()
         } else {
             val format: NumberFormat = DecimalFormat.getCurrencyInstance(Locale.CHINA)
-            tvMoney.text = "${format.format(data.lendAmount / 100)}"
-            odiEarnest.setTvRightText("${format.format((data.overdueAmount?.toInt() ?: 0) / 100)}")
+            tvMoney.text = "${format.format(data.lendAmount / 100.0)}"
+            odiEarnest.setTvRightText("${format.format((data.overdueAmount?.toInt() ?: 0) / 100.0)}")
             // Here the division happens before the currency fallback, so a missing advance charge
             // shows as ¥0.00.
-            odiAdvanceCharge.setTvRightText("${format.format(data.advanceCharge?.toInt()?.div(100) ?: 0)}")
-            odiFinalPayment.setTvRightText("${format.format(data.finalPayment / 100)}")
+            odiAdvanceCharge.setTvRightText("${format.format(data.advanceCharge?.toInt()?.div(100.0) ?: 0)}")
+            odiFinalPayment.setTvRightText("${format.format(data.finalPayment / 100.0)}")
             tvTime.text = data.lendEndDate
         }
     }

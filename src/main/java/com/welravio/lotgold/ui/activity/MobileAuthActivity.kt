@@ -9,6 +9,7 @@ import android.widget.Toast
 import com.umeng.analytics.MobclickAgent
 import com.welravio.common.utils.ToastUtil
 import com.welravio.lotgold.ui.presenter.MobileAuthActivityPresenter
+import java.net.URLDecoder
 
 import nucleus5.factory.RequiresPresenter
 
@@ -54,7 +55,7 @@ class MobileAuthActivity : WebviewActivity<MobileAuthActivityPresenter>() {
             } else {
                 val temp2 = params[1].split("=")
                 if (temp2[0].equals("msg", true) && !TextUtils.isEmpty(temp2[1])) {
-                    ToastUtil.textToast(this, temp2[1], Toast.LENGTH_SHORT, Gravity.CENTER)
+                    ToastUtil.textToast(this, URLDecoder.decode(temp2[1], "UTF-8"), Toast.LENGTH_SHORT, Gravity.CENTER)
                 } else {
                     ToastUtil.textToast(this, "认证失败", Toast.LENGTH_SHORT, Gravity.CENTER)
                 }

@@ -40,13 +40,13 @@ class ShootingRequirementsActivity : RecycleBaseActivity<BasePresenter<*>>() {
         // The first pass fills only outWidth/outHeight without allocating pixels. The asset is
         // opened again below because this stream has been read.
         opts.inJustDecodeBounds = true
-        BitmapFactory.decodeStream(assets.open("shoot_requirements.png"), null, opts)
+        assets.open("shoot_requirements.png").use { BitmapFactory.decodeStream(it, null, opts) }
         val dm = resources.displayMetrics
         // The sample size is picked against the screen so the full decode roughly fits it. For
         // example, a 2160×3840 image on a 1080×1920 screen gives 3840/1920 = 2.
         opts.inSampleSize = calculateInSampleSize(opts, dm.widthPixels, dm.heightPixels)
         opts.inJustDecodeBounds = false
-        mBitmap = BitmapFactory.decodeStream(assets.open("shoot_requirements.png"), null, opts)
+        mBitmap = assets.open("shoot_requirements.png").use { BitmapFactory.decodeStream(it, null, opts) }
         mLargeImageView.setImageBitmap(mBitmap)
         /**
          * 设置边框

@@ -86,7 +86,7 @@ class IndentityItemAdapter(data: List<MultiItemEntity>?) :
             helper.setGone(R.id.tvTitle, false)
             helper.setGone(R.id.ivIcon, true)
             helper.setText(R.id.tvLabel, "+ 身份证国徽面")
-            helper.setImageResource(R.id.ivIconLarge, R.drawable.photo_idb)
+            helper.setImageResource(R.id.ivIcon, R.drawable.photo_idb)
             helper.setGone(R.id.ivIconLarge, false)
             helper.addOnClickListener(R.id.identityRoot1)
 
@@ -125,7 +125,7 @@ class IndentityItemAdapter(data: List<MultiItemEntity>?) :
             helper.setText(R.id.tvTitle, "拍摄本人与身份证合影照片")
             helper.setText(R.id.tvLabel, "+ 拍摄合影")
             helper.setGone(R.id.ivIcon, false)
-            helper.setImageResource(R.id.ivIcon, R.drawable.photo_idp)
+            helper.setImageResource(R.id.ivIconLarge, R.drawable.photo_idp)
             helper.setGone(R.id.ivIconLarge, true)
             helper.addOnClickListener(R.id.identityRoot1)
 

@@ -2,7 +2,10 @@ package com.welravio.lotgold.ui.presenter
 
 import android.content.Context
 import android.os.Bundle
+import android.view.Gravity
+import android.widget.Toast
 import com.welravio.common.base.BasePresenter
+import com.welravio.common.utils.ToastUtil
 import com.welravio.common.utils.network.IRequestManager
 import com.welravio.common.utils.network.Response
 import com.welravio.lotgold.api.request.LoanRequest
@@ -55,7 +58,7 @@ class ConfirmOrderPresenter : BasePresenter<ConfirmOrderActivity>() {
                     .subscribeOn(AndroidSchedulers.mainThread())
         },
                 BiConsumer { activity, response -> activity.onApplySuccess() },
-                BiConsumer { activity, throwable -> })
+                BiConsumer { activity, throwable -> ToastUtil.textToast(activity, "申请失败", Toast.LENGTH_SHORT, Gravity.CENTER) })
 
         restartableFirst(ORDER_DETAIL, Factory<Observable<Response>> {
             // Reads id at start time; it stays 0 until getOrderDetail sets it.
@@ -63,7 +66,7 @@ class ConfirmOrderPresenter : BasePresenter<ConfirmOrderActivity>() {
                     OrderRequest::class.java, "bill/billDetail", mapOf<String, Any?>("id" to id)) as Observable<Response>
         },
                 BiConsumer { view, response -> view.getOrderDetailSucc((response as OrderDetailResponse).data) },
-                BiConsumer { activity, throwable -> })
+                BiConsumer { activity, throwable -> ToastUtil.textToast(activity, "数据加载失败", Toast.LENGTH_SHORT, Gravity.CENTER) })
     }
 
     private var id: Int = 0

@@ -93,9 +93,9 @@ class SmsCodeBottomSheet : BottomSheetDialog {
                 R.id.tvGetSmsCode -> {
                     // The timer is built once and reused. The button stays unclickable until
                     // onFinish restores its text and color.
+                    tvGetSmsCode!!.isClickable = false
+                    tvGetSmsCode!!.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.black038))
                     if (timer == null) {
-                        tvGetSmsCode!!.isClickable = false
-                        tvGetSmsCode!!.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.black038))
                         timer = object : CountDownTimer(COUNT_DOWN_TIME.toLong(), COUNT_DOWN_INTERVAL.toLong()) {
                             override fun onTick(millisUntilFinished: Long) {
                                 tvGetSmsCode!!.text = (millisUntilFinished / 1000).toString() + "秒后可重新获取"
