@@ -61,7 +61,7 @@ class AdressListActivity : RecycleBaseActivity<BasePresenter<*>>() {
         var dp16 = DensityUtil.dip2px(this, 16f)
         headerView.setPadding(0, dp16, 0, dp16)
         // Only a missing extra shows "not uploaded". An empty array "[]" shows a count of 0.
-        headerView.text = if (addresslist == null) "您还没有上传通讯录" else "已上传通讯录号码共${addresslist!!.size}个"
+        headerView.text = if (addresslist == null) "您还没有上传通讯录" else "已上传通讯录号码共${addresslist.size}个"
         adapter.addHeaderView(headerView)
     }
 

@@ -53,10 +53,10 @@ class BankcardActivity : RecycleBaseActivity<BankcardActivityPresenter>(), Click
 
     override fun initToolBar() {
         super.initToolBar()
-        ivLeft = findViewById(R.id.ivLeft) as ImageView
+        ivLeft = findViewById(R.id.ivLeft)
         ivLeft.setImageResource(R.drawable.arrow_back)
         ivLeft.setOnClickListener { onBackPressedSupport() }
-        tvTitle = findViewById(R.id.tvTitle) as TextView
+        tvTitle = findViewById(R.id.tvTitle)
         tvTitle.text = "银行卡认证"
     }
 
@@ -82,14 +82,14 @@ class BankcardActivity : RecycleBaseActivity<BankcardActivityPresenter>(), Click
         val temp = SPUtils.getString(activity, SPConstants.USER_INFO, null)
         if (temp != null) user = Gson().fromJson(temp, User::class.java)
         if (user != null) {
-            (findViewById(R.id.tvIdNumber) as TextView).text = user!!.idCard ?: ""
-            (findViewById(R.id.tvName) as TextView).text = user!!.name ?: ""
+            findViewById<TextView>(R.id.tvIdNumber).text = user!!.idCard ?: ""
+            findViewById<TextView>(R.id.tvName).text = user!!.name ?: ""
         }
     }
 
     override fun setListeners() {
         super.setListeners()
-        ClickUtils.setNoFastClickListener(findViewById(R.id.btCommit) as Button, this)
+        ClickUtils.setNoFastClickListener(findViewById<Button>(R.id.btCommit), this)
     }
 
     override fun onNoFastClick(v: View) {
@@ -101,7 +101,7 @@ class BankcardActivity : RecycleBaseActivity<BankcardActivityPresenter>(), Click
     }
 
     private fun getBankName() {
-        val el = findViewById(R.id.etBankNo) as EditText
+        val el = findViewById<EditText>(R.id.etBankNo)
         val toString = el.text.toString()
         if (TextUtils.isEmpty(toString)) {
             ToastUtil.textToast(activity, "请输入银行卡号", Toast.LENGTH_SHORT, Gravity.CENTER)
@@ -144,17 +144,17 @@ class BankcardActivity : RecycleBaseActivity<BankcardActivityPresenter>(), Click
 
     private fun submit() {
         // Phone is checked before card number, and only the first empty field gets a toast.
-        var p = findViewById(R.id.etPhone) as EditText
+        var p = findViewById<EditText>(R.id.etPhone)
         if (TextUtils.isEmpty(p.text.toString())) {
             ToastUtil.textToast(activity, "请输入预留手机号码", Toast.LENGTH_SHORT, Gravity.CENTER)
         } else {
-            p = findViewById(R.id.etBankNo) as EditText
+            p = findViewById(R.id.etBankNo)
             if (TextUtils.isEmpty(p.text.toString())) {
                 ToastUtil.textToast(activity, "请输入银行卡号", Toast.LENGTH_SHORT, Gravity.CENTER)
                 return
             }
             val infos = ArrayMap<String, String>()
-            p = findViewById(R.id.etPhone) as EditText
+            p = findViewById(R.id.etPhone)
             infos.put("phone", p.text.toString())
             // bankCardUrl is always sent empty from here.
             infos.put("bankCardUrl", "")
@@ -163,12 +163,12 @@ class BankcardActivity : RecycleBaseActivity<BankcardActivityPresenter>(), Click
             infos.put("callBackUrl", "anniuhuishoubao://bankcallback")
             // No previous card means a first binding, otherwise the card is replaced
             if (oldCardId == 0.toLong()) {
-                p = findViewById(R.id.etBankNo) as EditText
+                p = findViewById(R.id.etBankNo)
                 infos.put("cardNo", p.text.toString())
                 presenter.bindCardInAuth(infos)
             } else {
                 infos.put("oldCardId", oldCardId.toString() + "")
-                p = findViewById(R.id.etBankNo) as EditText
+                p = findViewById(R.id.etBankNo)
                 infos.put("newCardNo", p.text.toString())
                 presenter.changeCard(infos)
             }
@@ -184,8 +184,8 @@ class BankcardActivity : RecycleBaseActivity<BankcardActivityPresenter>(), Click
         this.user = user
         // Caching the fresh copy means the next loadData() shows it before the network answers.
         SPUtils.saveString(activity, SPConstants.USER_INFO, Gson().toJson(user, User::class.java))
-        (findViewById(R.id.tvIdNumber) as TextView).text = user.idCard ?: ""
-        (findViewById(R.id.tvName) as TextView).text = user.name ?: ""
+        findViewById<TextView>(R.id.tvIdNumber).text = user.idCard ?: ""
+        findViewById<TextView>(R.id.tvName).text = user.name ?: ""
     }
 
     fun onGetBankName(bankname: String) {

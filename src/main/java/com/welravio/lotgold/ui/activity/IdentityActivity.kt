@@ -128,8 +128,7 @@ class IdentityActivity : RecycleBaseActivity<IdentityActivityPresenter>(),
                         1 -> REQUEST_FOR_BACK
                         else -> REQUEST_FOR_PERSION
                     }
-                    // The !! throws if newInstance returns null.
-                    ImageUtil.newInstance(requestManager)!!.show(activity, currentType, null)
+                    ImageUtil.newInstance(requestManager).show(activity, currentType, null)
                 }
                 else -> {
                 }

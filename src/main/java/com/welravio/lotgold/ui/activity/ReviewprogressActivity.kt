@@ -24,10 +24,10 @@ class ReviewprogressActivity : RecycleBaseActivity<BasePresenter<*>>() {
 
     override fun initToolBar() {
         super.initToolBar()
-        ivLeft = findViewById(R.id.ivLeft) as ImageView
+        ivLeft = findViewById(R.id.ivLeft)
         ivLeft.setImageResource(R.drawable.arrow_back)
         ivLeft.setOnClickListener { onBackPressedSupport() }
-        tvTitle = findViewById(R.id.tvTitle) as TextView
+        tvTitle = findViewById(R.id.tvTitle)
         tvTitle.text = "审核进度"
     }
 

@@ -28,11 +28,11 @@ class AuthItemAdapter :
 
         ImageLoaderUtil.setImage(context, helper.getView(R.id.ivIcon), ImageUriUtil.getImageUri(icon))
 
-        helper?.setText(R.id.tvName, name ?: "")
-        helper?.setText(R.id.tvInfo, info ?: "")
+        helper.setText(R.id.tvName, name ?: "")
+        helper.setText(R.id.tvInfo, info ?: "")
         // setGone(id, true) shows the view and false hides it, so the info line appears only when
         // info is non-empty.
-        helper?.setGone(R.id.tvInfo, !TextUtils.isEmpty(info))
+        helper.setGone(R.id.tvInfo, !TextUtils.isEmpty(info))
 
         // Every status except 40, including null, counts as not verified. Both branches set all
         // four views because a reused row may carry the other state.

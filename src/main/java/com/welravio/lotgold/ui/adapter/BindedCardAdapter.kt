@@ -31,17 +31,17 @@ class BindedCardAdapter : BaseQuickAdapter<UploadEntity, BaseViewHolder>(R.layou
         //显示银行卡标识
         ImageLoaderUtil.setImage(helper.itemView.context, helper.getView(R.id.ivIcon), ImageUriUtil.getImageUri(logoUrl))
         //银行名称
-        helper?.setText(R.id.tvName, bankName ?: "")
+        helper.setText(R.id.tvName, bankName ?: "")
         //银行卡类型
-        helper?.setText(R.id.tvCardType, bankCardTypeStr ?: "")
+        helper.setText(R.id.tvCardType, bankCardTypeStr ?: "")
         //卡号
-        helper?.setText(R.id.tvCardNumber, bankCardNumber ?: "")
+        helper.setText(R.id.tvCardNumber, bankCardNumber ?: "")
 
         //显示默认标识
-        helper?.setGone(R.id.tvDefault, if (defaultCard != null && defaultCard == 1) true else false)
+        helper.setGone(R.id.tvDefault, if (defaultCard != null && defaultCard == 1) true else false)
 
         //设置
-        helper?.addOnClickListener(R.id.ivSetting)
+        helper.addOnClickListener(R.id.ivSetting)
 
 
     }

@@ -41,7 +41,7 @@ class ConfirmOrderPresenter : BasePresenter<ConfirmOrderActivity>() {
         // lonaApply must set it first.
         restartableFirst(LOAN_APPLY, Factory<Observable<Response>> {
             (requestManager.post(context,
-                    LoanRequest::class.java, "loan/apply", applyParams)!! as Observable<Response>)
+                    LoanRequest::class.java, "loan/apply", applyParams) as Observable<Response>)
                     .doOnSubscribe {
                         // The view can be detached when the request subscribes or finishes, so the
                         // dialog is only toggled while one is attached.

@@ -45,10 +45,10 @@ class SmsCodeBottomSheet : BottomSheetDialog {
             window = smsCodeBottomSheet.window
             // If the window is null, the views stay null and the later !! accesses throw.
             if (window != null) {
-                etSmsCode = window!!.findViewById(R.id.etSmsCode) as EditText
-                tvGetSmsCode = window!!.findViewById(R.id.tvGetSmsCode) as TextView
+                etSmsCode = window.findViewById(R.id.etSmsCode)
+                tvGetSmsCode = window.findViewById(R.id.tvGetSmsCode)
                 tvGetSmsCode!!.setOnClickListener(this)
-                window!!.findViewById<View>(R.id.ivClose).setOnClickListener(this)
+                window.findViewById<View>(R.id.ivClose).setOnClickListener(this)
             }
         }
 
@@ -74,7 +74,7 @@ class SmsCodeBottomSheet : BottomSheetDialog {
                 } catch (e: Exception) {
                     newPhoneNum.append(phoneNum)
                 }
-                val tvPhoneNum = window!!.findViewById(R.id.tvPhoneNum) as TextView
+                val tvPhoneNum = window!!.findViewById<TextView>(R.id.tvPhoneNum)
                 tvPhoneNum.text = "请输入" + newPhoneNum + "收到的验证码"
             }
             return this
@@ -94,7 +94,7 @@ class SmsCodeBottomSheet : BottomSheetDialog {
                     // The timer is built once and reused. The button stays unclickable until
                     // onFinish restores its text and color.
                     tvGetSmsCode!!.isClickable = false
-                    tvGetSmsCode!!.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.black038))
+                    tvGetSmsCode!!.setTextColor(ContextCompat.getColor(context, R.color.black038))
                     if (timer == null) {
                         timer = object : CountDownTimer(COUNT_DOWN_TIME.toLong(), COUNT_DOWN_INTERVAL.toLong()) {
                             override fun onTick(millisUntilFinished: Long) {
@@ -104,11 +104,11 @@ class SmsCodeBottomSheet : BottomSheetDialog {
                             override fun onFinish() {
                                 tvGetSmsCode!!.text = "获取验证码"
                                 tvGetSmsCode!!.isClickable = true
-                                tvGetSmsCode!!.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.blue2979ff))
+                                tvGetSmsCode!!.setTextColor(ContextCompat.getColor(context, R.color.blue2979ff))
                             }
                         }
                     }
-                    (timer as CountDownTimer).start()
+                    timer!!.start()
                 }
                 else -> {
                 }
