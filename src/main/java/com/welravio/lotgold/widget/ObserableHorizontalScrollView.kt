@@ -8,10 +8,10 @@ import android.widget.HorizontalScrollView
 class ObserableHorizontalScrollView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : HorizontalScrollView(context, attrs, defStyleAttr) {
     private var listener: ScrollViewListener? = null
     private var isDragCanvsMode: Boolean = false
-    private var mStartDownX: Float = 0.toFloat()
-    private var mStartDownY: Float = 0.toFloat()
-    private var mMoveDragCanvsX: Float = 0.toFloat()
-    private var mMoveDragCanvsY: Float = 0.toFloat()
+    private var mStartDownX: Float = 0f
+    private var mStartDownY: Float = 0f
+    private var mMoveDragCanvsX: Float = 0f
+    private var mMoveDragCanvsY: Float = 0f
     var pos = 0
 
 
@@ -30,7 +30,6 @@ class ObserableHorizontalScrollView @JvmOverloads constructor(context: Context, 
     }
 
     override fun onTouchEvent(ev: MotionEvent): Boolean {
-        var canvsMoveX: Float
         when (ev.action) {
             MotionEvent.ACTION_DOWN -> isDoubleDrag = true
             MotionEvent.ACTION_MOVE -> {
@@ -38,7 +37,7 @@ class ObserableHorizontalScrollView @JvmOverloads constructor(context: Context, 
                 mMoveDragCanvsY = ev.y
                 // A positive delta (finger moving right) scrolls by a negative amount, so the
                 // content follows the finger.
-                canvsMoveX = mMoveDragCanvsX - mStartDownX //大于0向右边滑
+                val canvsMoveX = mMoveDragCanvsX - mStartDownX //大于0向右边滑
                 scrollBy(-canvsMoveX.toInt(), 0)
             }
             MotionEvent.ACTION_CANCEL -> isDoubleDrag = false
@@ -62,7 +61,6 @@ class ObserableHorizontalScrollView @JvmOverloads constructor(context: Context, 
      * Once set, the mode lasts until the next DOWN.
      */
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
-        var result = false
         when (ev.action and MotionEvent.ACTION_MASK) {
             MotionEvent.ACTION_DOWN -> {
                 mStartDownX = ev.x
@@ -80,7 +78,6 @@ class ObserableHorizontalScrollView @JvmOverloads constructor(context: Context, 
             }
         }
 
-        if (isDragCanvsMode) result = true
-        return result
+        return isDragCanvsMode
     }
 }

@@ -36,24 +36,21 @@ class OrderDetailItem @JvmOverloads constructor(context: Context, attrs: Attribu
      * 设置Item左边的字
      */
     fun setTvLeftText(text: String?) {
-        val findViewById = this.findViewById(R.id.tvLeft) as TextView
-        findViewById.text = text
+        findViewById<TextView>(R.id.tvLeft).text = text
     }
 
     /**
      * 设置Item右边的字
      */
     fun setTvRightText(text: String?) {
-        val findViewById = this.findViewById(R.id.tvRight) as TextView
-        findViewById.text = text
+        findViewById<TextView>(R.id.tvRight).text = text
     }
 
     /**
      * 设置Item右边字的颜色
      */
     fun setTvRightColor(color: Int) {
-        val findViewById = this.findViewById(R.id.tvRight) as TextView
-        findViewById.setTextColor(color)
+        findViewById<TextView>(R.id.tvRight).setTextColor(color)
     }
 
     /**

@@ -1,8 +1,6 @@
 package com.welravio.lotgold.ui.activity
 
-import android.content.ComponentName
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
 import android.text.TextUtils
 import android.view.Gravity
@@ -67,11 +65,9 @@ class AboutUsActivity : RecycleBaseActivity<BasePresenter<*>>() {
                     var myIntent: Intent = Intent(Intent.ACTION_SENDTO)
                     myIntent.data = Uri.parse("mailto:" + strEmail)
                     myIntent.putExtra(Intent.EXTRA_EMAIL, addewssList)
-                    var pm: PackageManager = packageManager
                     // A null result means no installed app handles this intent, so a toast is
                     // shown instead of starting an activity that would fail.
-                    var cn: ComponentName? = myIntent.resolveActivity(pm)
-                    if (cn == null) {
+                    if (myIntent.resolveActivity(packageManager) == null) {
                         ToastUtil.textToast(this@AboutUsActivity, "您的手机没有安装可以发送邮件的应用", 1, Gravity.CENTER)
                     } else {
                         startActivity(Intent.createChooser(myIntent, "发送邮件"))

@@ -101,13 +101,12 @@ class BankcardActivity : RecycleBaseActivity<BankcardActivityPresenter>(), Click
     }
 
     private fun getBankName() {
-        val el = findViewById<EditText>(R.id.etBankNo)
-        val toString = el.text.toString()
-        if (TextUtils.isEmpty(toString)) {
+        val cardNo = findViewById<EditText>(R.id.etBankNo).text.toString()
+        if (TextUtils.isEmpty(cardNo)) {
             ToastUtil.textToast(activity, "请输入银行卡号", Toast.LENGTH_SHORT, Gravity.CENTER)
         } else {
             val params = ArrayMap<String, String>()
-            params.put("cardNo", toString)
+            params.put("cardNo", cardNo)
             presenter.authGetBankName(params)
         }
     }
@@ -162,12 +161,12 @@ class BankcardActivity : RecycleBaseActivity<BankcardActivityPresenter>(), Click
             // page's callback is never caught.
             infos.put("callBackUrl", "anniuhuishoubao://bankcallback")
             // No previous card means a first binding, otherwise the card is replaced
-            if (oldCardId == 0.toLong()) {
+            if (oldCardId == 0L) {
                 p = findViewById(R.id.etBankNo)
                 infos.put("cardNo", p.text.toString())
                 presenter.bindCardInAuth(infos)
             } else {
-                infos.put("oldCardId", oldCardId.toString() + "")
+                infos.put("oldCardId", oldCardId.toString())
                 p = findViewById(R.id.etBankNo)
                 infos.put("newCardNo", p.text.toString())
                 presenter.changeCard(infos)

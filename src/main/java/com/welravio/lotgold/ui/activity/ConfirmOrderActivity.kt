@@ -96,28 +96,24 @@ class ConfirmOrderActivity : RecycleBaseActivity<ConfirmOrderPresenter>(), Click
             params = params.plus(Pair("edition", Build.VERSION.SDK_INT))
             presenter.lonaApply(params)
         } else if (v == tvContract) {
-            var href: String? = null
-            loanInfo!!.let { href = it.report?.href }
-            href?.let { startActivity(Intent(this, WebviewActivity::class.java).putExtra("url", it)) }
+            loanInfo!!.report?.href?.let { startActivity(Intent(this, WebviewActivity::class.java).putExtra("url", it)) }
         } else if (v == tvBankName) {
             startActivityForResult(Intent(this, BankCardsActivity::class.java).putExtra("from", "ConfirmOrderActivity"), REQUEST_FOR_SWITCH_CARD)
         }
     }
 
     fun updateLoanInfo() {
-        tvPhoneModel.text = "${Build.MODEL}"
+        tvPhoneModel.text = Build.MODEL
         tvMermory.text = DeviceUtil.getTotalMemory(applicationContext)
-        tvEdition.text = "${Build.VERSION.SDK_INT}"
+        tvEdition.text = Build.VERSION.SDK_INT.toString()
         val format: NumberFormat = DecimalFormat.getCurrencyInstance(Locale.CHINA)
         // Amounts are stored in fen, so 12345 displays as ¥123.45.
-        tvMoney.text = "${format.format((loanInfo!!.needRepayAmount ?: 0L) / 100.0)}"
-        odiEarnest.setTvRightText("${format.format((loanInfo!!.earnest ?: 0L) / 100.0)}")
-        odiAdvanceCharge.setTvRightText("${format.format((loanInfo!!.advanceCharge ?: 0L) / 100.0)}")
-        odiFinalPayment.setTvRightText("${format.format((loanInfo!!.finalPayment ?: 0L) / 100.0)}")
+        tvMoney.text = format.format((loanInfo!!.needRepayAmount ?: 0L) / 100.0)
+        odiEarnest.setTvRightText(format.format((loanInfo!!.earnest ?: 0L) / 100.0))
+        odiAdvanceCharge.setTvRightText(format.format((loanInfo!!.advanceCharge ?: 0L) / 100.0))
+        odiFinalPayment.setTvRightText(format.format((loanInfo!!.finalPayment ?: 0L) / 100.0))
         tvTime.text = loanInfo!!.lendEndDate ?: ""
-        var strContract: String? = null
-        loanInfo!!.let { strContract = it.report?.alt  }
-        tvContract.text = strContract ?: ""
+        tvContract.text = loanInfo!!.report?.alt ?: ""
         loanInfo!!.cardInfo?.let {
             tvBankName.text = it.bankName ?: ""
         }
@@ -155,12 +151,12 @@ class ConfirmOrderActivity : RecycleBaseActivity<ConfirmOrderPresenter>(), Click
             onBackPressedSupport()
         } else {
             val format: NumberFormat = DecimalFormat.getCurrencyInstance(Locale.CHINA)
-            tvMoney.text = "${format.format(data.lendAmount / 100.0)}"
-            odiEarnest.setTvRightText("${format.format((data.overdueAmount?.toInt() ?: 0) / 100.0)}")
+            tvMoney.text = format.format(data.lendAmount / 100.0)
+            odiEarnest.setTvRightText(format.format((data.overdueAmount?.toInt() ?: 0) / 100.0))
             // Here the division happens before the currency fallback, so a missing advance charge
             // shows as ¥0.00.
-            odiAdvanceCharge.setTvRightText("${format.format(data.advanceCharge?.toInt()?.div(100.0) ?: 0)}")
-            odiFinalPayment.setTvRightText("${format.format(data.finalPayment / 100.0)}")
+            odiAdvanceCharge.setTvRightText(format.format(data.advanceCharge?.toInt()?.div(100.0) ?: 0))
+            odiFinalPayment.setTvRightText(format.format(data.finalPayment / 100.0))
             tvTime.text = data.lendEndDate
         }
     }

@@ -38,7 +38,7 @@ class BindedCardAdapter : BaseQuickAdapter<UploadEntity, BaseViewHolder>(R.layou
         helper.setText(R.id.tvCardNumber, bankCardNumber ?: "")
 
         //显示默认标识
-        helper.setGone(R.id.tvDefault, if (defaultCard != null && defaultCard == 1) true else false)
+        helper.setGone(R.id.tvDefault, defaultCard == 1)
 
         //设置
         helper.addOnClickListener(R.id.ivSetting)
