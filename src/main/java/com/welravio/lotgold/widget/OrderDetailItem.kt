@@ -23,11 +23,11 @@ class OrderDetailItem @JvmOverloads constructor(context: Context, attrs: Attribu
             // Attributes are read by index: 0 is the right text color (default black087), 1 is the
             // left text and 2 is the right text. The indices follow the attribute order declared
             // in R.styleable.OrderDetailItem.
-            val obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.OrderDetailItem)
-            setTvLeftText(obtainStyledAttributes.getString(1))
-            setTvRightText(obtainStyledAttributes.getString(2))
-            setTvRightColor(obtainStyledAttributes.getColor(0, ContextCompat.getColor(context, R.color.black087)))
-            obtainStyledAttributes.recycle()
+            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.OrderDetailItem)
+            setTvLeftText(typedArray.getString(1))
+            setTvRightText(typedArray.getString(2))
+            setTvRightColor(typedArray.getColor(0, ContextCompat.getColor(context, R.color.black087)))
+            typedArray.recycle()
         }
     }
 

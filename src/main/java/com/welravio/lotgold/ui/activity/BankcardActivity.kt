@@ -79,8 +79,8 @@ class BankcardActivity : RecycleBaseActivity<BankcardActivityPresenter>(), Click
         // the fields and the cache.
         presenter.userInfo()
         // Show the cached user info until the fresh copy arrives
-        val temp = SPUtils.getString(activity, SPConstants.USER_INFO, null)
-        if (temp != null) user = Gson().fromJson(temp, User::class.java)
+        val cachedUser = SPUtils.getString(activity, SPConstants.USER_INFO, null)
+        if (cachedUser != null) user = Gson().fromJson(cachedUser, User::class.java)
         if (user != null) {
             findViewById<TextView>(R.id.tvIdNumber).text = user!!.idCard ?: ""
             findViewById<TextView>(R.id.tvName).text = user!!.name ?: ""
@@ -126,8 +126,8 @@ class BankcardActivity : RecycleBaseActivity<BankcardActivityPresenter>(), Click
             // Bankcard.
             ImageUtil.newInstance(requestManager).upload(activity, REQUEST_FOR_UPLOAD, requestCode, resultCode, data, object : OnUploadImgListener {
                 override fun uploadSucc(uploadEntity: UploadEntity) {
-                    val o = adapter.data[0] as Bankcard
-                    o.uploadEntity = uploadEntity
+                    val bankcard = adapter.data[0] as Bankcard
+                    bankcard.uploadEntity = uploadEntity
                     adapter.notifyItemChanged(0)
                 }
 
@@ -143,18 +143,18 @@ class BankcardActivity : RecycleBaseActivity<BankcardActivityPresenter>(), Click
 
     private fun submit() {
         // Phone is checked before card number, and only the first empty field gets a toast.
-        var p = findViewById<EditText>(R.id.etPhone)
-        if (TextUtils.isEmpty(p.text.toString())) {
+        var input = findViewById<EditText>(R.id.etPhone)
+        if (TextUtils.isEmpty(input.text.toString())) {
             ToastUtil.textToast(activity, "请输入预留手机号码", Toast.LENGTH_SHORT, Gravity.CENTER)
         } else {
-            p = findViewById(R.id.etBankNo)
-            if (TextUtils.isEmpty(p.text.toString())) {
+            input = findViewById(R.id.etBankNo)
+            if (TextUtils.isEmpty(input.text.toString())) {
                 ToastUtil.textToast(activity, "请输入银行卡号", Toast.LENGTH_SHORT, Gravity.CENTER)
                 return
             }
             val infos = ArrayMap<String, String>()
-            p = findViewById(R.id.etPhone)
-            infos.put("phone", p.text.toString())
+            input = findViewById(R.id.etPhone)
+            infos.put("phone", input.text.toString())
             // bankCardUrl is always sent empty from here.
             infos.put("bankCardUrl", "")
             // This scheme must match the prefix BankcardAuthActivity intercepts, or the auth
@@ -162,13 +162,13 @@ class BankcardActivity : RecycleBaseActivity<BankcardActivityPresenter>(), Click
             infos.put("callBackUrl", "anniuhuishoubao://bankcallback")
             // No previous card means a first binding, otherwise the card is replaced
             if (oldCardId == 0L) {
-                p = findViewById(R.id.etBankNo)
-                infos.put("cardNo", p.text.toString())
+                input = findViewById(R.id.etBankNo)
+                infos.put("cardNo", input.text.toString())
                 presenter.bindCardInAuth(infos)
             } else {
                 infos.put("oldCardId", oldCardId.toString())
-                p = findViewById(R.id.etBankNo)
-                infos.put("newCardNo", p.text.toString())
+                input = findViewById(R.id.etBankNo)
+                infos.put("newCardNo", input.text.toString())
                 presenter.changeCard(infos)
             }
         }

@@ -127,15 +127,15 @@ class ConfirmOrderActivity : RecycleBaseActivity<ConfirmOrderPresenter>(), Click
         // Only a successful pick that returns data replaces the card. A cancel leaves the current
         // card as it is.
         if (requestCode == REQUEST_FOR_SWITCH_CARD && Activity.RESULT_OK == resultCode && data != null) {
-            val temp = data.getSerializableExtra("bankcard") as UploadEntity
-            tvBankName.text = temp.bankCardNumber
+            val bankcard = data.getSerializableExtra("bankcard") as UploadEntity
+            tvBankName.text = bankcard.bankCardNumber
             val cardInfo = CardInfo().apply {
-                bank = temp.bankName
+                bank = bankcard.bankName
                 // Shows the bank name followed by the last four digits of the card number, e.g. a
                 // number ending 6789 gives "bank(6789)". A number shorter than four characters
                 // throws StringIndexOutOfBoundsException.
-                bankName = temp.bankName + "(" + temp.bankCardNumber?.substring(temp.bankCardNumber!!.length - 4, temp.bankCardNumber!!.length) + ")"
-                id = temp.id
+                bankName = bankcard.bankName + "(" + bankcard.bankCardNumber?.substring(bankcard.bankCardNumber!!.length - 4, bankcard.bankCardNumber!!.length) + ")"
+                id = bankcard.id
             }
             // Replacing cardInfo makes the next confirm click send the newly chosen card's id as
             // cardId.

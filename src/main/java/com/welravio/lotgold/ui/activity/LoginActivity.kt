@@ -94,9 +94,9 @@ class LoginActivity : RecycleBaseActivity<LoginActivityPresenter>(), ClickUtils.
         captcha!!.setDebug(false)
         captcha!!.setTimeout(10000)
         captcha!!.setCaListener(object : CaptchaListenerWapper() {
-            override fun onValidate(s: String, s1: String?, s2: String) {
-                codeYD = s1
-                if (s1!!.isNotEmpty()) {
+            override fun onValidate(result: String, validate: String?, message: String) {
+                codeYD = validate
+                if (validate!!.isNotEmpty()) {
                     Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<Int> {
                         if (check(false)) {
                             findViewById<TextView>(R.id.tvGetCode)
@@ -107,7 +107,7 @@ class LoginActivity : RecycleBaseActivity<LoginActivityPresenter>(), ClickUtils.
 
                             params["userPhone"] = findViewById<EditText>(R.id.etPhone).text.toString()
                             params["platform"] = "ANDROID"
-                            params["validate"] = s1
+                            params["validate"] = validate
                             presenter.getLoginCode(params)
                         }
                     })

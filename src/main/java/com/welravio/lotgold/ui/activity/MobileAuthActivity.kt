@@ -47,15 +47,15 @@ class MobileAuthActivity : WebviewActivity<MobileAuthActivityPresenter>() {
     private fun onReceiveMobileResult(url: String) {
         try {
             val params = url.split("?")[1].split("&")
-            val temp1 = params[0].split("=")
-            if (temp1[0].equals("success", true) && temp1[1].equals("true", true)) {
+            val firstParam = params[0].split("=")
+            if (firstParam[0].equals("success", true) && firstParam[1].equals("true", true)) {
                 ToastUtil.textToast(this, "认证成功", Toast.LENGTH_SHORT, Gravity.CENTER)
                 setResult(Activity.RESULT_OK)
                 finish()
             } else {
-                val temp2 = params[1].split("=")
-                if (temp2[0].equals("msg", true) && !TextUtils.isEmpty(temp2[1])) {
-                    ToastUtil.textToast(this, URLDecoder.decode(temp2[1], "UTF-8"), Toast.LENGTH_SHORT, Gravity.CENTER)
+                val secondParam = params[1].split("=")
+                if (secondParam[0].equals("msg", true) && !TextUtils.isEmpty(secondParam[1])) {
+                    ToastUtil.textToast(this, URLDecoder.decode(secondParam[1], "UTF-8"), Toast.LENGTH_SHORT, Gravity.CENTER)
                 } else {
                     ToastUtil.textToast(this, "认证失败", Toast.LENGTH_SHORT, Gravity.CENTER)
                 }

@@ -20,7 +20,7 @@ import nucleus5.factory.RequiresPresenter
 @RequiresPresenter(SplashActivityPresenter::class)
 class SplashActivity : RecycleBaseActivity<SplashActivityPresenter>() {
     private val REQUEST_PERMISSION = 1001
-    private var temp: String? = null
+    private var cachedConfig: String? = null
 
     override fun getLayoutId(): Int = R.layout.recycle_activity_splash
 
@@ -32,11 +32,11 @@ class SplashActivity : RecycleBaseActivity<SplashActivityPresenter>() {
 
     override fun loadData() {
         super.loadData()
-        // A cached UserConfig JSON lets the company name show at once. temp also decides later
+        // A cached UserConfig JSON lets the company name show at once. cachedConfig also decides later
         // whether the presenter must fetch the config.
-        temp = SPUtils.getString(this, SPConstants.USERCONFIG, null)
-        if (!temp.isNullOrEmpty()) {
-            val userConfig = Gson().fromJson(temp, UserConfig::class.java)
+        cachedConfig = SPUtils.getString(this, SPConstants.USERCONFIG, null)
+        if (!cachedConfig.isNullOrEmpty()) {
+            val userConfig = Gson().fromJson(cachedConfig, UserConfig::class.java)
             tvCompony.text = userConfig?.appCompanyName ?: ""
         }
 
@@ -49,7 +49,7 @@ class SplashActivity : RecycleBaseActivity<SplashActivityPresenter>() {
                     override fun onSucceed(requestCode: Int, grantPermissions: List<String>) {
                         // Only when no config is cached is the presenter injected and asked for
                         // it. onGetUserConfig then sets the label from the fetched data.
-                        if (temp.isNullOrEmpty()) {
+                        if (cachedConfig.isNullOrEmpty()) {
                             activityComponent.inject(presenter)
                             presenter.userConfig()
                         }
