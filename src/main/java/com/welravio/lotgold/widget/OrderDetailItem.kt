@@ -20,13 +20,11 @@ class OrderDetailItem @JvmOverloads constructor(context: Context, attrs: Attribu
         // inflated layout.
         inflate(context, R.layout.widget_item_order_detail, this)
         if (attrs != null) {
-            // Attributes are read by index: 0 is the right text color (default black087), 1 is the
-            // left text and 2 is the right text. The indices follow the attribute order declared
-            // in R.styleable.OrderDetailItem.
+            // The right text color defaults to black087.
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.OrderDetailItem)
-            setTvLeftText(typedArray.getString(1))
-            setTvRightText(typedArray.getString(2))
-            setTvRightColor(typedArray.getColor(0, ContextCompat.getColor(context, R.color.black087)))
+            setTvLeftText(typedArray.getString(R.styleable.OrderDetailItem_leftText))
+            setTvRightText(typedArray.getString(R.styleable.OrderDetailItem_rightText))
+            setTvRightColor(typedArray.getColor(R.styleable.OrderDetailItem_colorRightText, ContextCompat.getColor(context, R.color.black087)))
             typedArray.recycle()
         }
     }

@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
@@ -68,7 +69,7 @@ class AboutUsActivity : RecycleBaseActivity<BasePresenter<*>>() {
                     // A null result means no installed app handles this intent, so a toast is
                     // shown instead of starting an activity that would fail.
                     if (myIntent.resolveActivity(packageManager) == null) {
-                        ToastUtil.textToast(this@AboutUsActivity, "您的手机没有安装可以发送邮件的应用", 1, Gravity.CENTER)
+                        ToastUtil.textToast(this@AboutUsActivity, "您的手机没有安装可以发送邮件的应用", Toast.LENGTH_LONG, Gravity.CENTER)
                     } else {
                         startActivity(Intent.createChooser(myIntent, "发送邮件"))
                     }
